@@ -954,7 +954,7 @@ public class AppConfig {
                         ) {
                     removeList.add(i);
                     // 移除配置元素
-                    layoutConfig.getBottomMenu().getItems().remove(i);
+                    layoutConfig.getBottomMenu().getItems().remove(i--);
                 }
             }
         }
@@ -979,7 +979,7 @@ public class AppConfig {
 
                     removeList.add(i);
                     // 移除配置元素
-                    layoutConfig.getLeftMenu().getItems().remove(i);
+                    layoutConfig.getLeftMenu().getItems().remove(i--);
                 }
             }
         }
