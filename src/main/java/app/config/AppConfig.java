@@ -832,12 +832,12 @@ public class AppConfig {
         // layoutConfig.
         if (isBottomMenu && (layoutConfig == null || !layoutConfig.getBottomMenu().getItems().isEmpty())) {
             if (isBottomMenu && layoutConfig != null && !layoutConfig.getBottomMenu().getItems().isEmpty()) {
-                int a = layoutConfig.getBottomMenu().getSelectedIndex();
+                int selectedIndex = layoutConfig.getBottomMenu().getSelectedIndex();
                 LayoutItem layoutItem;
                 // An out-of-range index falls back to the first tab and is saved back. With 3
                 // items and a stored index of 5, the index becomes 0 and the first item is used.
-                if (a <= layoutConfig.getBottomMenu().getItems().size() - 1) {
-                    layoutItem = layoutConfig.getBottomMenu().getItems().get(a);
+                if (selectedIndex <= layoutConfig.getBottomMenu().getItems().size() - 1) {
+                    layoutItem = layoutConfig.getBottomMenu().getItems().get(selectedIndex);
                 } else {
                     layoutConfig.getBottomMenu().setSelectedIndex(0);
                     layoutItem = layoutConfig.getBottomMenu().getItems().get(0);
@@ -852,13 +852,13 @@ public class AppConfig {
             // Replaces the menu with a single unnamed, selected item that opens mainUrl, so
             // readers of the bottom menu still find one item. isBottomMenu is then set false to
             // record that no native bottom menu is in use.
-            List<LayoutItem> e = new ArrayList<>();
+            List<LayoutItem> items = new ArrayList<>();
             LayoutItem layoutItem = new LayoutItem();
             layoutItem.setUrl(mainUrl);
             layoutItem.setName("");
-            e.add(layoutItem);
+            items.add(layoutItem);
             layoutItem.setSelected(true);
-            layoutConfig.getBottomMenu().setItems(e);
+            layoutConfig.getBottomMenu().setItems(items);
             isBottomMenu = false; // 不是原生底部栏
         }
     }
@@ -943,10 +943,10 @@ public class AppConfig {
         // its url and pageName are both empty, when its name is empty, or when its icon is empty.
         // For example, an item with an empty url but a pageName, a name and an icon is kept.
         if (isBottomMenu && layoutConfig != null && !layoutConfig.getBottomMenu().getItems().isEmpty()) {
-            List<LayoutItem> e = layoutConfig.getBottomMenu().getItems();
+            List<LayoutItem> items = layoutConfig.getBottomMenu().getItems();
             List<Integer> removeList = new ArrayList<>();
-            for (int i = 0; i < e.size(); i++) {
-                LayoutItem item = e.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                LayoutItem item = items.get(i);
                 if (    // URL和页面信息同时为空
                         (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getPageName())) ||
                                 TextUtils.isEmpty(item.getName()) ||              // 名字为空
@@ -968,10 +968,10 @@ public class AppConfig {
         // and pagePath are both empty or its title is empty. Runs only while isLeftMenu is on and
         // the drawer has items.
         if (isLeftMenu && layoutConfig != null && !layoutConfig.getLeftMenu().getItems().isEmpty()) {
-            List<LayoutItem> a = layoutConfig.getLeftMenu().getItems();
+            List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
             List<Integer> removeList = new ArrayList<>();
-            for (int i = 0; i < a.size(); i++) {
-                LayoutItem item = a.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                LayoutItem item = items.get(i);
                 if( // URL和页面信息同时为空
                         (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getPagePath())) ||
                                 // 标题为空
