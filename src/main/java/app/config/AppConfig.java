@@ -718,7 +718,7 @@ public class AppConfig {
         // overwritten here.
         isPushToAudio = isTtsVoice && !TextUtils
                 .isEmpty(context.getString(R.string.tx_tts_secret_id)) && !TextUtils
-                .isEmpty(context.getString(R.string.tx_tts_secret_key)) ? true : false;
+                .isEmpty(context.getString(R.string.tx_tts_secret_key));
         // The raw alpha strings from XML stay as they are; only the derived Value fields change.
         navBarAlphaValue = AppUtils.convertAlpha(navBarAlpha);
         tabbarAlphaValue = AppUtils.convertAlpha(tabbarAlpha);
