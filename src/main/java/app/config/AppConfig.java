@@ -944,7 +944,6 @@ public class AppConfig {
         // For example, an item with an empty url but a pageName, a name and an icon is kept.
         if (isBottomMenu && layoutConfig != null && !layoutConfig.getBottomMenu().getItems().isEmpty()) {
             List<LayoutItem> items = layoutConfig.getBottomMenu().getItems();
-            List<Integer> removeList = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 LayoutItem item = items.get(i);
                 if (    // URL和页面信息同时为空
@@ -952,7 +951,6 @@ public class AppConfig {
                                 TextUtils.isEmpty(item.getName()) ||              // 名字为空
                                         TextUtils.isEmpty(item.getIcon())             // 图标为空
                         ) {
-                    removeList.add(i);
                     // 移除配置元素
                     layoutConfig.getBottomMenu().getItems().remove(i--);
                 }
@@ -969,15 +967,12 @@ public class AppConfig {
         // the drawer has items.
         if (isLeftMenu && layoutConfig != null && !layoutConfig.getLeftMenu().getItems().isEmpty()) {
             List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
-            List<Integer> removeList = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 LayoutItem item = items.get(i);
                 if( // URL和页面信息同时为空
                         (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getPagePath())) ||
                                 // 标题为空
                                 TextUtils.isEmpty(item.getTitle())) {
-
-                    removeList.add(i);
                     // 移除配置元素
                     layoutConfig.getLeftMenu().getItems().remove(i--);
                 }
