@@ -546,7 +546,7 @@ public class AppConfig {
     public AdManager adManager;
     /**
      * Chosen in the constructor and then changed by init. applyUpdateConfig edits the bottom menu
-     * items and selected index, and clearCacheIfEmpty filters the left menu items.
+     * items and selected index, and removeEmptyLeftMenu filters the left menu items.
      */
     @XStreamOmitField
     public LayoutConfig layoutConfig;
@@ -712,7 +712,7 @@ public class AppConfig {
         // Must come before the steps that follow. It may replace mainUrl and turn isBottomMenu
         // off, and it works on the layoutConfig chosen by the constructor.
         applyUpdateConfig(context); // 分配更新数据
-        clearCacheIfEmpty(context); // 去除空数据
+        removeEmptyLeftMenu(context); // 去除空数据
         // True only when isTtsVoice is on and the string resources tx_tts_secret_id and
         // tx_tts_secret_key are both non-empty. Any isPushToAudio value read from XML is
         // overwritten here.
@@ -825,7 +825,7 @@ public class AppConfig {
         initNativeMatchUrls();
         // Filtering runs before the selected index is checked below, so the index is compared with
         // the list that remains after removals.
-        filterMainLayoutItems();
+        filterBottomMenuItems();
 
         // This branch runs when the native bottom menu is on and either no layoutConfig exists or
         // its menu still has items. The else branch reads layoutConfig, so it needs a non-null
@@ -906,10 +906,10 @@ public class AppConfig {
     /**
      * 去除空数据
      */
-    private void clearCacheIfEmpty(Context context) {
+    private void removeEmptyLeftMenu(Context context) {
         // Filters the drawer first and then turns the drawer off if nothing is left. For example,
         // a drawer whose only item has an empty title ends with isLeftMenu set false.
-        filterTabLayoutItems();
+        filterLeftMenuItems();
         if (layoutConfig.getLeftMenu().getItems().isEmpty()) {
             this.isLeftMenu = false;
         }
@@ -938,7 +938,7 @@ public class AppConfig {
     /**
      * 移除原生底部栏中URL或页面信息为空的元素
      */
-    private void filterMainLayoutItems() {
+    private void filterBottomMenuItems() {
         // Applies only when the native bottom menu is on and has items. An item is removed when
         // its url and pageName are both empty, when its name is empty, or when its icon is empty.
         // For example, an item with an empty url but a pageName, a name and an icon is kept.
@@ -961,7 +961,7 @@ public class AppConfig {
     /**
      * 移除原生抽屉栏中URL或页面信息为空的元素
      */
-    private void filterTabLayoutItems() {
+    private void filterLeftMenuItems() {
         // Same approach for the left drawer but with other fields: an item is removed when its url
         // and pagePath are both empty or its title is empty. Runs only while isLeftMenu is on and
         // the drawer has items.
