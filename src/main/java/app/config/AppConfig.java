@@ -952,7 +952,7 @@ public class AppConfig {
                                         TextUtils.isEmpty(item.getIcon())             // 图标为空
                         ) {
                     // 移除配置元素
-                    layoutConfig.getBottomMenu().getItems().remove(i--);
+                    items.remove(i--);
                 }
             }
         }
@@ -974,7 +974,7 @@ public class AppConfig {
                                 // 标题为空
                                 TextUtils.isEmpty(item.getTitle())) {
                     // 移除配置元素
-                    layoutConfig.getLeftMenu().getItems().remove(i--);
+                    items.remove(i--);
                 }
             }
         }
